@@ -53,8 +53,9 @@ public class AdsPluginActivity extends UnityPlayerActivity {
 			public void run() {
 
 			// A non-null banner means the container was already built by an earlier call, so it is
-			// reused and only cleared of the previous banner's views.
+			// reused; the previous banner is destroyed and its views cleared.
 			if(null != banner){
+				banner.onDestroy();
 				galrovel_view.removeAllViews();
 			}else{
 				galrovel_view = new FrameLayout(mContext);
@@ -117,7 +118,7 @@ public class AdsPluginActivity extends UnityPlayerActivity {
 				}
 			};
 			
-			// A new banner is built on every call and replaces the previous reference.
+			// A new banner is built on every call and replaces the previous, destroyed one.
 			banner = new YumiBanner((Activity)mContext, appKey, true);
 			
 			banner.setBannerContainer(galrovel_view, AdSize.BANNER_SIZE_AUTO,isMatchWindowWidth);
@@ -179,16 +180,16 @@ public class AdsPluginActivity extends UnityPlayerActivity {
 			final String versionName, 
 			final String unityCallbackName){
 		Log.d(TAG, "initInterstitialAd" );
-		// Any earlier instance is released before a new one is built, so only the newest holds the
-		// listener and settings.
-		if(null != interstitial){
-			interstitial.onDestory();
-			interstitial = null;
-		}
 		((Activity)mContext).runOnUiThread(new Runnable(){
 			
 			@Override
 			public void run() {
+				// Any earlier instance is released before a new one is built, so only the newest holds the
+				// listener and settings.
+				if(null != interstitial){
+					interstitial.onDestory();
+					interstitial = null;
+				}
 				interstitial = new YumiInterstitial((Activity)mContext, appKey, true);
 				interstitialListener = new IYumiInterstititalListener() {
 					
@@ -271,14 +272,14 @@ public class AdsPluginActivity extends UnityPlayerActivity {
 			final String versionName, 
 			final String unityCallbackName){
 		Log.d(TAG, "InitMedia" );
-		if(null != media){
-			media.onDestory();
-			media = null;
-		}
 		((Activity)mContext).runOnUiThread(new Runnable(){
 			
 			@Override
 			public void run() {
+				if(null != media){
+					media.onDestory();
+					media = null;
+				}
 				media = new YumiMedia((Activity)mContext, appKey, true);
 				mediaListener = new IYumiMediaListener() {
 					

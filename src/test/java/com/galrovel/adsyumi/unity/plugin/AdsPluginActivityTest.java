@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.unity3d.player.UnityPlayer;
+import com.yumi.android.sdk.ads.publish.YumiBanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,7 +81,9 @@ public class AdsPluginActivityTest {
 		AdsPluginActivity.addBannerAd(activity, "key", "ch", "1.0", true, "game");
 		FrameLayout container = AdsPluginActivity.galrovel_view;
 		View first = container.getChildAt(0);
+		YumiBanner old = AdsPluginActivity.banner;
 		AdsPluginActivity.addBannerAd(activity, "key", "ch", "1.0", true, "game");
+		old.requestYumiBanner(); // the replaced banner's refresh
 		assertTrue(container.getParent() == content());
 		assertEquals(1, content().getChildCount());
 		assertEquals(1, container.getChildCount());
