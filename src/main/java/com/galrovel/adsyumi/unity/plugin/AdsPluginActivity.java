@@ -465,7 +465,7 @@ public class AdsPluginActivity extends UnityPlayerActivity {
 	 * tablet.
 	 */
 	public static final boolean isTablet(Activity mContext) {    
-        if (android.os.Build.VERSION.SDK_INT >= 17){         
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1){         
             //新版本     
             Point realSize = new Point();       
             // getRealSize exists from API 17 and includes system bar areas, so it gives the full
@@ -473,7 +473,7 @@ public class AdsPluginActivity extends UnityPlayerActivity {
             mContext.getWindowManager().getDefaultDisplay().getRealSize(realSize);      
             DisplayMetrics dm = mContext.getResources().getDisplayMetrics();      
             double diagonalPixels = Math.sqrt(Math.pow(realSize.x, 2) + Math.pow(realSize.y, 2));     
-            double screenSize = diagonalPixels / (160 * dm.density);       
+            double screenSize = diagonalPixels / (DisplayMetrics.DENSITY_DEFAULT * dm.density);       
             return screenSize >= 8;    
         } else {       
             return isApproximateTablet(mContext.getApplicationContext());   
@@ -490,7 +490,7 @@ public class AdsPluginActivity extends UnityPlayerActivity {
          int displayHeight = dm.heightPixels;    
          float density = dm.density; // dpi / 160 
          double diagonalDimension = Math.sqrt(Math.pow(displayWidth, 2) + Math.pow(displayHeight, 2));  
-         double screenSize = diagonalDimension / (160 * density);   
+         double screenSize = diagonalDimension / (DisplayMetrics.DENSITY_DEFAULT * density);   
          return screenSize >= 8;    
     }
  
