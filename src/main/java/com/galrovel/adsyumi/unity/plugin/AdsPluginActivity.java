@@ -61,7 +61,7 @@ public class AdsPluginActivity extends UnityPlayerActivity {
 				galrovel_view = new FrameLayout(mContext);
 				// Tag 1 marks a container not yet attached to the window; it becomes 2 once
 				// attached, so later calls never add it a second time.
-				galrovel_view.setTag(Integer.valueOf(1));
+				galrovel_view.setTag(1);
 			}
 			
 			// Sizes are given in dp and converted to pixels, e.g. at density 2.0, 320x50 dp
@@ -133,7 +133,7 @@ public class AdsPluginActivity extends UnityPlayerActivity {
 				((Activity)mContext).getWindow().addContentView(galrovel_view, adLayout);
 				// Set only after attaching, so every later call takes the branch that leaves the
 				// window untouched.
-				galrovel_view.setTag(Integer.valueOf(2));
+				galrovel_view.setTag(2);
 			}
 			else{
 				Log.d(TAG, "addContentView 2");
